@@ -15,14 +15,15 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lorreza.wifipassgen.app.R;
 
-import f.b.k.f_2;
-import f.b.k.g_2;
-import f.h.d.a_2;
-import f.q.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
+
+import app.utils.AppUtils;
 
 import java.util.Objects;
 
@@ -30,7 +31,7 @@ import java.util.Objects;
  * Dialog built from the GPS layout. A checkbox stores whether the location message shows again,
  * and OK checks the fine location permission.
  */
-public class LocationDialogFragment extends f.k.a.b {
+public class LocationDialogFragment extends DialogFragment {
 
 	/**
 	 * Acts only for request code 1 once the GPS provider is enabled. Any failure is swallowed, so
@@ -43,7 +44,7 @@ public class LocationDialogFragment extends f.k.a.b {
 				LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 				if (requestCode == 1) {
 					if (lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-						u(false, false);
+						dismiss();
 					}
 				}
 			}
@@ -61,7 +62,7 @@ public class LocationDialogFragment extends f.k.a.b {
 				dialogView = getActivity().getLayoutInflater().inflate(R.layout.alert_dialog_gps_enabled, parent, false);
 			} catch (Throwable t) {
 				try {
-					u(false, false);
+					dismiss();
 				} catch (Throwable t1) {
 					// Ignore
 				}
@@ -74,12 +75,9 @@ public class LocationDialogFragment extends f.k.a.b {
 				Button btnCancel = dialogView.findViewById(R.id.btnCancel);
 				btnCancel.setOnClickListener(this::onCancelClicked);
 				
-				f_2.a_2 dlgBuilder = new f_2.a_2(Objects.requireNonNull(this.getActivity()));
+				AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(Objects.requireNonNull(this.getActivity()));
 				// Use the inflated layout as the dialog's content
-				AlertController.b params = dlgBuilder.a;
-				params.o = dialogView;
-				params.n = 0;
-				params.p = false;
+				dlgBuilder.setView(dialogView);
 
 				Dialog dlg = null;
 				// show() is tried first. If it throws, create() builds the dialog without showing
@@ -87,14 +85,14 @@ public class LocationDialogFragment extends f.k.a.b {
 				try {
 					dlg = dlgBuilder.show();
 					if (dlg.getWindow() != null) {
-						dlg.getWindow().setBackgroundDrawable(n_2.getDrawable(getActivity(), R.drawable.dialog_bg));
-						dlg.getWindow().setLayout(n_2.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
+						dlg.getWindow().setBackgroundDrawable(AppUtils.getDrawable(getActivity(), R.drawable.dialog_bg));
+						dlg.getWindow().setLayout(AppUtils.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 				} catch (Throwable t) {
 					dlg = dlgBuilder.create();
 					if (dlg.getWindow() != null) {
-						dlg.getWindow().setBackgroundDrawable(n_2.getDrawable(getActivity(), R.drawable.dialog_bg));
-						dlg.getWindow().setLayout(n_2.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
+						dlg.getWindow().setBackgroundDrawable(AppUtils.getDrawable(getActivity(), R.drawable.dialog_bg));
+						dlg.getWindow().setLayout(AppUtils.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 				}
 				return dlg;
@@ -124,7 +122,7 @@ public class LocationDialogFragment extends f.k.a.b {
 			// showLocationDialog runs only when the permission is already held.
 			boolean locationPermissionGranted = false;
 
-			g_2 act = (g_2) getActivity();
+			AppCompatActivity act = (AppCompatActivity) getActivity();
 			if (act != null) {
 				try {
 					if (Build.VERSION.SDK_INT >= 23) {
@@ -133,7 +131,7 @@ public class LocationDialogFragment extends f.k.a.b {
 								Manifest.permission.ACCESS_FINE_LOCATION
 							) == PackageManager.PERMISSION_DENIED) {
 							// Request code 1 here matches the code onActivityResult checks.
-							a_2.requestPermissions(act, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+							ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 						} else {
 							locationPermissionGranted = true;
 						}
@@ -143,10 +141,10 @@ public class LocationDialogFragment extends f.k.a.b {
 				}
 			}
 			if (locationPermissionGranted) {
-				n_2.showLocationDialog((g_2) this.getActivity());
+				AppUtils.showLocationDialog((AppCompatActivity) this.getActivity());
 			}
 			// Runs whether or not the permission was granted or requested.
-			this.u(false, false);
+			this.dismiss();
 		} catch (Throwable t) {
 			// Ignore
 		}
@@ -154,7 +152,7 @@ public class LocationDialogFragment extends f.k.a.b {
 
 	public void onCancelClicked(View view) {
 		try {
-			this.u(false, false);
+			this.dismiss();
 		} catch (Throwable t) {
 			// Ignore
 		}

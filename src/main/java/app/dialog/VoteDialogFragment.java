@@ -8,12 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lorreza.wifipassgen.app.R;
 
-import f.b.k.f_2;
-import f.q.n_2;
+import androidx.fragment.app.DialogFragment;
+
+import app.utils.AppUtils;
 
 import java.util.Objects;
 
@@ -21,7 +22,7 @@ import java.util.Objects;
  * Dialog for rating the app. Both buttons store "vote" as true, so the flag does not tell accept
  * from decline.
  */
-public class VoteDialogFragment extends f.k.a.b {
+public class VoteDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class VoteDialogFragment extends f.k.a.b {
 			} catch (Throwable t) {
 				// On inflation failure the superclass dialog is returned below.
 				try {
-					u(false, false);
+					dismiss();
 				} catch (Throwable t1) {
 					// Ignore
 				}
@@ -44,12 +45,9 @@ public class VoteDialogFragment extends f.k.a.b {
 				Button btnCancel = dialogView.findViewById(R.id.btnCancel);
 				btnCancel.setOnClickListener(this::onCancelClicked);
 
-				f_2.a_2 dlgBuilder = new f_2.a_2(Objects.requireNonNull(this.getActivity()));
+				AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(Objects.requireNonNull(this.getActivity()));
 				// Use the inflated layout as the dialog's content
-				AlertController.b params = dlgBuilder.a;
-				params.o = dialogView;
-				params.n = 0;
-				params.p = false;
+				dlgBuilder.setView(dialogView);
 
 				Dialog dlg = null;
 				// show() first, create() as the fallback. The background and 330 dp width are set
@@ -57,14 +55,14 @@ public class VoteDialogFragment extends f.k.a.b {
 				try {
 					dlg = dlgBuilder.show();
 					if (dlg.getWindow() != null) {
-						dlg.getWindow().setBackgroundDrawable(n_2.getDrawable(getActivity(), R.drawable.dialog_bg));
-						dlg.getWindow().setLayout(n_2.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
+						dlg.getWindow().setBackgroundDrawable(AppUtils.getDrawable(getActivity(), R.drawable.dialog_bg));
+						dlg.getWindow().setLayout(AppUtils.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 				} catch (Throwable t) {
 					dlg = dlgBuilder.create();
 					if (dlg.getWindow() != null) {
-						dlg.getWindow().setBackgroundDrawable(n_2.getDrawable(getActivity(), R.drawable.dialog_bg));
-						dlg.getWindow().setLayout(n_2.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
+						dlg.getWindow().setBackgroundDrawable(AppUtils.getDrawable(getActivity(), R.drawable.dialog_bg));
+						dlg.getWindow().setLayout(AppUtils.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 				}
 				return dlg;
@@ -74,16 +72,16 @@ public class VoteDialogFragment extends f.k.a.b {
 	}
 
 	public void onOkClicked(View view) {
-		// With no activity, neither rateApp nor the flag write happens, but u(false, false) still
+		// With no activity, neither rateApp nor the flag write happens, but dismiss() still
 		// runs.
 		if (getActivity() != null) {
-			n_2.rateApp(this.getActivity());
+			AppUtils.rateApp(this.getActivity());
 			SharedPreferences prefs = getActivity()
 				.getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 			prefs.edit().putBoolean("vote", true).apply();
 		}
 		try {
-			this.u(false, false);
+			this.dismiss();
 		} catch (Throwable t) {
 			// Ignore
 		}
@@ -96,7 +94,7 @@ public class VoteDialogFragment extends f.k.a.b {
 			prefs.edit().putBoolean("vote", true).apply();
 		}
 		try {
-			this.u(false, false);
+			this.dismiss();
 		} catch (Throwable t) {
 			// Ignore
 		}

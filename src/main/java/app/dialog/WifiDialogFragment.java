@@ -11,20 +11,21 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lorreza.wifipassgen.app.MainActivity;
 import com.lorreza.wifipassgen.app.R;
 
-import f.b.k.f_2;
-import f.q.n_2;
+import androidx.fragment.app.DialogFragment;
+
+import app.utils.AppUtils;
 
 import java.util.Objects;
 
 /**
  * Dialog for the Wi-Fi message. OK opens the Wi-Fi settings screen.
  */
-public class WifiDialogFragment extends f.k.a.b {
+public class WifiDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -36,7 +37,7 @@ public class WifiDialogFragment extends f.k.a.b {
 			} catch (Throwable t) {
 				// On inflation failure the superclass dialog is returned below.
 				try {
-					u(false, false);
+					dismiss();
 				} catch (Throwable t1) {
 					// Ignore
 				}
@@ -50,26 +51,23 @@ public class WifiDialogFragment extends f.k.a.b {
 				Button btnCancel = dialogView.findViewById(R.id.btnCancel);
 				btnCancel.setOnClickListener(this::onCancelClicked);
 
-				f_2.a_2 dlgBuilder = new f_2.a_2(Objects.requireNonNull(this.getActivity()));
+				AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(Objects.requireNonNull(this.getActivity()));
 				// Use the inflated layout as the dialog's content
-				AlertController.b params = dlgBuilder.a;
-				params.o = dialogView;
-				params.n = 0;
-				params.p = false;
+				dlgBuilder.setView(dialogView);
 
 				Dialog dlg = null;
 				// show() first, create() as the fallback, with the same window styling either way.
 				try {
 					dlg = dlgBuilder.show();
 					if (dlg.getWindow() != null) {
-						dlg.getWindow().setBackgroundDrawable(n_2.getDrawable(getActivity(), R.drawable.dialog_bg));
-						dlg.getWindow().setLayout(n_2.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
+						dlg.getWindow().setBackgroundDrawable(AppUtils.getDrawable(getActivity(), R.drawable.dialog_bg));
+						dlg.getWindow().setLayout(AppUtils.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 				} catch (Throwable t) {
 					dlg = dlgBuilder.create();
 					if (dlg.getWindow() != null) {
-						dlg.getWindow().setBackgroundDrawable(n_2.getDrawable(getActivity(), R.drawable.dialog_bg));
-						dlg.getWindow().setLayout(n_2.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
+						dlg.getWindow().setBackgroundDrawable(AppUtils.getDrawable(getActivity(), R.drawable.dialog_bg));
+						dlg.getWindow().setLayout(AppUtils.dpToPx(330), ViewGroup.LayoutParams.WRAP_CONTENT);
 					}
 				}
 				return dlg;
@@ -109,13 +107,13 @@ public class WifiDialogFragment extends f.k.a.b {
 		} catch (Throwable t) {
 			// Ignore
 		}
-		// This is outside the try, so unlike Cancel a throw from u(false, false) propagates.
-		this.u(false, false);
+		// This is outside the try, so unlike Cancel a throw from dismiss() propagates.
+		this.dismiss();
 	}
 
 	public void onCancelClicked(View view) {
 		try {
-			this.u(false, false);
+			this.dismiss();
 		} catch (Throwable t) {
 			// Ignore
 		}

@@ -1,10 +1,10 @@
 package app.network;
 
-import a.a.a.f_2;
-import a.a.a.o;
-import a.a.a.q;
-import a.a.a.w.k_2;
-import a.a.a.w.n_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.ImageRequest;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,17 +14,17 @@ import android.widget.ImageView;
  * Image request that uses VolleySingleton's queue, separate from the holder ParamsStringRequest
  * uses.
  */
-public class CachedImageRequest extends n_2 {
+public class CachedImageRequest extends ImageRequest {
 
 	public CachedImageRequest(
 		Context context,
 		String url,
-		q.b<Bitmap> listener,
+		Response.Listener<Bitmap> listener,
 		int maxWidth,
 		int maxHeight,
 		ImageView.ScaleType scaleType,
 		Bitmap.Config decodeConfig,
-		q.a_2 errorListener) {
+		Response.ErrorListener errorListener) {
 		super(
 			url,
 			listener,
@@ -43,22 +43,22 @@ public class CachedImageRequest extends n_2 {
 			}
 			holder = VolleySingleton.instance;
 		}
-		j = true;
-		n = new f_2(
+		setShouldCache(true);
+		setRetryPolicy(new DefaultRetryPolicy(
 			30000, // 30 sec timeout
 			3,
 			1.0F
-		);
+		));
 		// If the field was cleared, the queue is rebuilt from the application context.
 		if (holder.requestQueue == null) {
-			holder.requestQueue = k_2.c(holder.context.getApplicationContext());
+			holder.requestQueue = Volley.newRequestQueue(holder.context.getApplicationContext());
 		}
-		holder.requestQueue.a(this);
+		holder.requestQueue.add(this);
 	}
 
 	@Override
-	public o.c_2 d() {
-		return o.c_2.IMMEDIATE;
+	public Request.Priority getPriority() {
+		return Request.Priority.IMMEDIATE;
 	}
 
 }

@@ -1,26 +1,26 @@
 package app.network;
 
-import a.a.a.f_2;
-import a.a.a.o;
-import a.a.a.q;
-import a.a.a.w.k_2;
-import a.a.a.w.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
 import android.content.Context;
 
 import java.util.Map;
 
 /**
- * String request that returns the given map from c(). It uses VolleyQueueHolder, not
+ * String request that returns the given map from getParams(). It uses VolleyQueueHolder, not
  * VolleySingleton.
  */
-public class ParamsStringRequest extends p {
+public class ParamsStringRequest extends StringRequest {
 
 	public Map<String, String> params;
 
-	public ParamsStringRequest(Context context, int method, String url, Map<String, String> params, q.b<String> listener, q.a_2 errorListener) {
+	public ParamsStringRequest(Context context, int method, String url, Map<String, String> params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
-		// Kept by reference, so later changes to the map show in c().
+		// Kept by reference, so later changes to the map show in getParams().
 		this.params = params;
 		// Lazily create the shared holder of the request queue
 		VolleyQueueHolder holder;
@@ -31,26 +31,26 @@ public class ParamsStringRequest extends p {
 			}
 			holder = VolleyQueueHolder.instance;
 		}
-		j = false;
-		n = new f_2(
+		setShouldCache(false);
+		setRetryPolicy(new DefaultRetryPolicy(
 			30000, // 30 sec timeout
 			3,
 			1.0F
-		);
+		));
 		if (holder.requestQueue == null) {
-			holder.requestQueue = k_2.c(holder.context.getApplicationContext());
+			holder.requestQueue = Volley.newRequestQueue(holder.context.getApplicationContext());
 		}
-		holder.requestQueue.a(this);
+		holder.requestQueue.add(this);
 	}
 
 	@Override
-	public Map<String, String> c() {
+	public Map<String, String> getParams() {
 		return params;
 	}
 
 	@Override
-	public o.c_2 d() {
-		return o.c_2.IMMEDIATE;
+	public Request.Priority getPriority() {
+		return Request.Priority.IMMEDIATE;
 	}
 
 }

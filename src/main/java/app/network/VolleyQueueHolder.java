@@ -1,7 +1,7 @@
 package app.network;
 
-import a.a.a.p;
-import a.a.a.w.k_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -10,7 +10,7 @@ public class VolleyQueueHolder {
 
 	@SuppressLint("StaticFieldLeak")
 	public static VolleyQueueHolder instance;
-	public p requestQueue;
+	public RequestQueue requestQueue;
 	public Context context;
 
 	/**
@@ -20,7 +20,7 @@ public class VolleyQueueHolder {
 	public VolleyQueueHolder(Context context) {
 		this.context = context;
 		if (this.requestQueue == null) {
-			this.requestQueue = k_2.c(context.getApplicationContext());
+			this.requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}
 		this.requestQueue = this.requestQueue;
 	}

@@ -96,7 +96,9 @@ public class LorveRa {
         Map<String, String> params = new HashMap<>();
         params.put("userId", adUnitId);
         params.put("type", appType);
-        new ParamsStringRequest(mContext, 1, "https://adserver.example:1337/getAds", params,
+        // The "lorvera.server" property points the app at another ad server, such as the stand-in of
+        // stubs/adserver.
+        new ParamsStringRequest(mContext, 1, System.getProperty("lorvera.server", "https://adserver.example:1337/getAds"), params,
             response -> AdsManager.loadAds(mContext, finalCountryCode, adUnitId, response), AdsErrorListener.listener);
     }
 

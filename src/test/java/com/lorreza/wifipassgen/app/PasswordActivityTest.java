@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,32 +39,28 @@ public class PasswordActivityTest {
 		return activity;
 	}
 
-	public static String text(PasswordActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsTheNetworkAndGivesEachKeyTypeItsLengthAndCase() {
 		PasswordActivity activity = open();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.llWifiInfo).getVisibility());
-		assertEquals("Home", text(activity, R.id.tvSid));
-		assertEquals("AA:BB:CC:DD:EE:FF", text(activity, R.id.tvMac));
-		assertEquals("WPA2", text(activity, R.id.tvSecurity));
+		assertEquals("Home", PolicyActivityTest.text(activity, R.id.tvSid));
+		assertEquals("AA:BB:CC:DD:EE:FF", PolicyActivityTest.text(activity, R.id.tvMac));
+		assertEquals("WPA2", PolicyActivityTest.text(activity, R.id.tvSecurity));
 		Spinner spinner = activity.findViewById(R.id.spinnerWifis);
 		assertEquals("WEP 152 BIT", spinner.getSelectedItem());
-		assertTrue(text(activity, R.id.textViewPassword).matches("[0-9A-Z]{16}"));
+		assertTrue(PolicyActivityTest.text(activity, R.id.textViewPassword).matches("[0-9A-Z]{16}"));
 
 		int[] lengths = {5, 13, 16, 29, 8, 20, 33, 63};
 		for (int i = 0; i < lengths.length; i++) {
 			spinner.setSelection(i);
 			shadowOf(Looper.getMainLooper()).idle();
 			String pattern = (i < 4 ? "[0-9A-Z]" : "[0-9A-Za-z_-]") + "{" + lengths[i] + "}";
-			assertTrue(text(activity, R.id.textViewPassword), text(activity, R.id.textViewPassword).matches(pattern));
+			assertTrue(PolicyActivityTest.text(activity, R.id.textViewPassword), PolicyActivityTest.text(activity, R.id.textViewPassword).matches(pattern));
 		}
-		String before = text(activity, R.id.textViewPassword);
+		String before = PolicyActivityTest.text(activity, R.id.textViewPassword);
 		activity.findViewById(R.id.ivRefresh).performClick();
-		assertNotEquals(before, text(activity, R.id.textViewPassword));
-		assertEquals(63, text(activity, R.id.textViewPassword).length());
+		assertNotEquals(before, PolicyActivityTest.text(activity, R.id.textViewPassword));
+		assertEquals(63, PolicyActivityTest.text(activity, R.id.textViewPassword).length());
 	}
 
 	@Test
@@ -74,8 +69,8 @@ public class PasswordActivityTest {
 		activity.findViewById(R.id.imageViewCopy).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals(text(activity, R.id.textViewPassword), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-		assertEquals("Password copied", text(activity, com.google.android.material.R.id.snackbar_text));
+		assertEquals(PolicyActivityTest.text(activity, R.id.textViewPassword), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("Password copied", PolicyActivityTest.text(activity, com.google.android.material.R.id.snackbar_text));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.lorreza.wifipassgen.app.MainActivity;
 import com.lorvera.LorveRa;
 
 import app.dialog.LocationDialogFragment;
+import app.prefs.PreferenceStore;
 
 /**
  * Helpers shared by the screens and the dialogs.
@@ -50,7 +51,7 @@ public class AppUtils {
 	 * location permission straight away with request code 1, as the dialog's OK does.
 	 */
 	public static void showLocationPermission(AppCompatActivity activity) {
-		if (activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getBoolean("location_message", true)) {
+		if (new PreferenceStore(activity).preferences.getBoolean("location_message", true)) {
 			new LocationDialogFragment().show(activity.getSupportFragmentManager(), "");
 		} else {
 			ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);

@@ -64,7 +64,7 @@ public class AdsManager {
      * Gives the loaded ads in turn, or null when there is none.
      */
     public static AdObject getAd(Activity activity) {
-        if (ads == null || ads.isEmpty()) {
+        if (ads.isEmpty()) {
             return null;
         }
         AdObject ad = ads.get(nextAd % ads.size());

@@ -98,7 +98,7 @@ public class WifiDialogFragment extends DialogFragment {
 			MainActivity.locationPermissionPending = true;
 			Intent i = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			i.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+			i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			// Starts only if some activity handles the Wi-Fi settings action; otherwise nothing
 			// opens.
 			if (i.resolveActivity(context.getPackageManager()) != null) {

@@ -162,7 +162,12 @@ public class PolicyActivity extends AppCompatActivity {
                 // Show the policy after a short delay.
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The policy views stay unbound for 1000 ms while the loading bar shows.
-                handler.postDelayed(this::setupViews, 1000);
+                handler.postDelayed(() -> {
+                    // Skipped once the screen is closed or recreated, so no dialog opens on a dead window.
+                    if (!isFinishing() && !isDestroyed()) {
+                        setupViews();
+                    }
+                }, 1000);
             }
         } catch (Throwable ignored) {
         }

@@ -227,7 +227,7 @@ public class MainActivityTest {
 		assertEquals(PreferencesActivity.class.getName(), intent.getComponent().getClassName());
 
 		PreferencesActivity preferences = Robolectric.buildActivity(PreferencesActivity.class, intent).setup().get();
-		assertEquals("Policy accepted on Dec 1, 2026", ((TextView) preferences.findViewById(R.id.tvPolicyDate)).getText().toString());
+		assertEquals("Policy accepted on Dec 1, 2026", TestSupport.text(preferences, R.id.tvPolicyDate));
 		android.widget.CheckBox wifiMessage = preferences.findViewById(R.id.cbWifiMessage);
 		android.widget.CheckBox locationMessage = preferences.findViewById(R.id.cbLocationMessage);
 		assertTrue(wifiMessage.isChecked());

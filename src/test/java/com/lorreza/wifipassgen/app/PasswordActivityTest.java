@@ -43,24 +43,25 @@ public class PasswordActivityTest {
 	public void showsTheNetworkAndGivesEachKeyTypeItsLengthAndCase() {
 		PasswordActivity activity = open();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.llWifiInfo).getVisibility());
-		assertEquals("Home", PolicyActivityTest.text(activity, R.id.tvSid));
-		assertEquals("AA:BB:CC:DD:EE:FF", PolicyActivityTest.text(activity, R.id.tvMac));
-		assertEquals("WPA2", PolicyActivityTest.text(activity, R.id.tvSecurity));
+		assertEquals("Home", TestSupport.text(activity, R.id.tvSid));
+		assertEquals("AA:BB:CC:DD:EE:FF", TestSupport.text(activity, R.id.tvMac));
+		assertEquals("WPA2", TestSupport.text(activity, R.id.tvSecurity));
 		Spinner spinner = activity.findViewById(R.id.spinnerWifis);
 		assertEquals("WEP 152 BIT", spinner.getSelectedItem());
-		assertTrue(PolicyActivityTest.text(activity, R.id.textViewPassword).matches("[0-9A-Z]{16}"));
+		assertTrue(TestSupport.text(activity, R.id.textViewPassword).matches("[0-9A-Z]{16}"));
 
 		int[] lengths = {5, 13, 16, 29, 8, 20, 33, 63};
 		for (int i = 0; i < lengths.length; i++) {
 			spinner.setSelection(i);
 			shadowOf(Looper.getMainLooper()).idle();
 			String pattern = (i < 4 ? "[0-9A-Z]" : "[0-9A-Za-z_-]") + "{" + lengths[i] + "}";
-			assertTrue(PolicyActivityTest.text(activity, R.id.textViewPassword), PolicyActivityTest.text(activity, R.id.textViewPassword).matches(pattern));
+			String password = TestSupport.text(activity, R.id.textViewPassword);
+			assertTrue(password, password.matches(pattern));
 		}
-		String before = PolicyActivityTest.text(activity, R.id.textViewPassword);
+		String before = TestSupport.text(activity, R.id.textViewPassword);
 		activity.findViewById(R.id.ivRefresh).performClick();
-		assertNotEquals(before, PolicyActivityTest.text(activity, R.id.textViewPassword));
-		assertEquals(63, PolicyActivityTest.text(activity, R.id.textViewPassword).length());
+		assertNotEquals(before, TestSupport.text(activity, R.id.textViewPassword));
+		assertEquals(63, TestSupport.text(activity, R.id.textViewPassword).length());
 	}
 
 	@Test
@@ -69,8 +70,8 @@ public class PasswordActivityTest {
 		activity.findViewById(R.id.imageViewCopy).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals(PolicyActivityTest.text(activity, R.id.textViewPassword), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-		assertEquals("Password copied", PolicyActivityTest.text(activity, com.google.android.material.R.id.snackbar_text));
+		assertEquals(TestSupport.text(activity, R.id.textViewPassword), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("Password copied", TestSupport.text(activity, com.google.android.material.R.id.snackbar_text));
 	}
 
 	@Test

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,20 +39,16 @@ public class PolicyActivityTest {
 		return activity;
 	}
 
-	public static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void firstLaunchShowsThePolicyAndAcceptOpensTheList() throws Exception {
 		Activity activity = launch();
 		int[] ids = {R.id.tvAppTitle, R.id.tvAppPackage, R.id.tv01, R.id.tv02, R.id.tv03, R.id.tv04, R.id.tv05, R.id.tv06};
 		for (int id : ids) {
-			System.out.println(text(activity, id));
+			System.out.println(TestSupport.text(activity, id));
 		}
-		assertEquals("Wi-Fi Password Generator", text(activity, R.id.tvAppTitle));
-		assertEquals("com.lorreza.wifipassgen.app", text(activity, R.id.tvAppPackage));
-		assertEquals("Privacy policy", text(activity, R.id.tv01));
+		assertEquals("Wi-Fi Password Generator", TestSupport.text(activity, R.id.tvAppTitle));
+		assertEquals("com.lorreza.wifipassgen.app", TestSupport.text(activity, R.id.tvAppPackage));
+		assertEquals("Privacy policy", TestSupport.text(activity, R.id.tv01));
 
 		activity.findViewById(R.id.btnOk).performClick();
 		assertTrue(TestSupport.prefs().getBoolean("policy_accepted", false));

@@ -2,9 +2,11 @@ package com.lorreza.wifipassgen.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,5 +43,9 @@ public class TestSupport {
 	public static SharedPreferences prefs() {
 		Context context = RuntimeEnvironment.getApplication();
 		return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

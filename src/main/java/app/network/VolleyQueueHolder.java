@@ -22,7 +22,6 @@ public class VolleyQueueHolder {
 		if (this.requestQueue == null) {
 			this.requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}
-		this.requestQueue = this.requestQueue;
 	}
 
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 
 import app.network.ParamsStringRequest;
 
+import com.android.volley.Request;
+
 import models.AdObject;
 
 import java.util.HashMap;
@@ -92,14 +94,14 @@ public class LorveRa {
         final String finalCountryCode = countryCode;
         // mActivity must be set before load runs. init does this inside a try, so a null activity
         // fails silently.
-        final Context mContext = mActivity;
+        final Context context = mActivity;
         Map<String, String> params = new HashMap<>();
         params.put("userId", adUnitId);
         params.put("type", appType);
         // The "lorvera.server" property points the app at another ad server, such as the stand-in of
         // stubs/adserver.
-        new ParamsStringRequest(mContext, 1, System.getProperty("lorvera.server", "https://adserver.example:1337/getAds"), params,
-            response -> AdsManager.loadAds(mContext, finalCountryCode, adUnitId, response), AdsErrorListener.listener);
+        new ParamsStringRequest(context, Request.Method.POST, System.getProperty("lorvera.server", "https://adserver.example:1337/getAds"), params,
+            response -> AdsManager.loadAds(context, finalCountryCode, adUnitId, response), AdsErrorListener.listener);
     }
 
     /* --------------------- */

@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
 			// Refreshes at once rather than waiting for the first 2000 ms tick.
 			adapter.refreshData();
 
-			boolean showLocationDialog = true;
+			boolean showVoteDialog = true;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				boolean isWifiEnabled = false;
 				try {
@@ -153,12 +153,12 @@ public class MainActivity extends AppCompatActivity {
 					if (!hasPermission) {
 						AppUtils.showLocationPermission(this);
 						// Keeps the vote dialog from stacking on top of the location request.
-						showLocationDialog = false;
+						showVoteDialog = false;
 					}
 				}
 			}
 			// Show the vote dialog unless the location permission is being requested.
-			if (showLocationDialog) {
+			if (showVoteDialog) {
 				showVoteDialogIfNeeded();
 			}
 		} catch (Throwable ignored) { }

@@ -2,8 +2,6 @@ package com.lorreza.wifipassgen.app;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,7 +49,6 @@ public class PasswordActivity extends AppCompatActivity {
 	 * @param key The wanted password type.
 	 */
 	public final String generatePassword(int key) {
-		WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		int keyLength;
 		// Select the matching key length.
 		switch (key) {
@@ -196,9 +193,8 @@ public class PasswordActivity extends AppCompatActivity {
 			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
-		passwordText = findViewById(R.id.textViewPassword);
-		ImageView CopyImageView = findViewById(R.id.imageViewCopy);
-		CopyImageView.setOnClickListener(this::copyPassword);
+		ImageView copyImageView = findViewById(R.id.imageViewCopy);
+		copyImageView.setOnClickListener(this::copyPassword);
 		ImageView refreshImageView = findViewById(R.id.ivRefresh);
 		// Refresh keeps the current type and draws a new password.
 		refreshImageView.setOnClickListener(view -> passwordText.setText(generatePassword(keyLengthIndex)));

@@ -141,7 +141,7 @@ public class LocationDialogFragment extends DialogFragment {
 				}
 			}
 			if (locationPermissionGranted) {
-				AppUtils.showLocationDialog((AppCompatActivity) this.getActivity());
+				AppUtils.showLocationDialog(act);
 			}
 			// Runs whether or not the permission was granted or requested.
 			this.dismiss();

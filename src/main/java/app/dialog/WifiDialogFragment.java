@@ -44,8 +44,8 @@ public class WifiDialogFragment extends DialogFragment {
 			}
 			if (dialogView != null) {
 				// This reuses the location checkbox id, but here it drives the wifi_message flag.
-				CheckBox cbLocation = dialogView.findViewById(R.id.cbLocationMessage);
-				cbLocation.setOnCheckedChangeListener(this::onWifiMessageChecked);
+				CheckBox cbWifiMessage = dialogView.findViewById(R.id.cbLocationMessage);
+				cbWifiMessage.setOnCheckedChangeListener(this::onWifiMessageChecked);
 				Button btnOk = dialogView.findViewById(R.id.btnOk);
 				btnOk.setOnClickListener(this::onOkClicked);
 				Button btnCancel = dialogView.findViewById(R.id.btnCancel);

@@ -72,17 +72,15 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiVi
 			if (wifiManager != null) {
 				try {
 					// Get Wi-Fi system list.
-					List<ScanResult> wifiList = wifiManager.getScanResults();
+					List<ScanResult> scanResults = wifiManager.getScanResults();
 
-					// This local wifiList hides the field; the clear and addAll calls below act on
-					// the field.
-					if (wifiList != null && wifiList.size() > 0) {
+					if (scanResults != null && scanResults.size() > 0) {
 						String security;
 						String frequency;
 						String level;
 						String channel;
 						int channelNumber;
-						for (ScanResult scanResult : wifiList) {
+						for (ScanResult scanResult : scanResults) {
 							// Get SSID name.
 							String sid = scanResult.SSID;
 							// Get BSSID value.
